@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -127,10 +128,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     super.onBackPressed();
                 }
                 this.doubleBackPressed = true;
-                Snackbar snackbarclick = Snackbar.a(this.bannerLayout, "click BACK again to exit", -1);
-                TextView textViewUpdated = (TextView) snackbarclick.a().findViewById(R.id.snackbar_text);
+                Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", -1);
+                TextView textViewUpdated = (TextView) snackbarclick.getView().findViewById(R.id.snackbar_text);
                 textViewUpdated.setTextColor(-1);
-                snackbarclick.b();
+                snackbarclick.show();
                 Toast.makeText(this, "click BACK again to exit", 1);
                 // Disarms the double press after 2000 ms, so presses further apart each count as a
                 // first press.
@@ -147,10 +148,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 super.onBackPressed();
             }
             this.doubleBackPressed = true;
-            Snackbar snackbarclick = Snackbar.a(this.bannerLayout, "click BACK again to exit", -1);
-            TextView textViewUpdated = (TextView) snackbarclick.a().findViewById(R.id.snackbar_text);
+            Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", -1);
+            TextView textViewUpdated = (TextView) snackbarclick.getView().findViewById(R.id.snackbar_text);
             textViewUpdated.setTextColor(-1);
-            snackbarclick.b();
+            snackbarclick.show();
             Toast.makeText(this, "click BACK again to exit", 1);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -439,8 +440,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * under request code 2000 and returns false before any answer arrives.
      */
     private boolean checkStoragePermission() {
-        int result = android.support.v4.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int result2 = android.support.v4.a.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result2 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList();
         if (result != 0) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -528,6 +529,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showDialog(String msg, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).b(msg).a("OK", listener).b("Cancel", listener).b().show();
+        new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("OK", listener).setNegativeButton("Cancel", listener).create().show();
     }
 }

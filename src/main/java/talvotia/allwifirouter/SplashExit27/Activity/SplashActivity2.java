@@ -179,7 +179,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
 
         moreAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
-                Uri uri = Uri.parse(appItems.get(arg2).getLink());
+                Uri uri = Uri.parse(appItems.get(arg2).getAppLink());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(intent);

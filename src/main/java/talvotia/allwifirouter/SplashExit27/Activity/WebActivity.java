@@ -10,10 +10,10 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import talvotia.allwifirouter.R;
-import talvotia.allwifirouter.SplashExit27.utils.AppConfig;
+import talvotia.allwifirouter.SplashExit27.util.AppConfig;
 
 /**
- * Shows the page at AppConfig.privacyPolicyUrl in a WebView.
+ * Shows the page at AppConfig.privacyLink in a WebView.
  */
 public class WebActivity extends AppCompatActivity
 {
@@ -56,6 +56,6 @@ public class WebActivity extends AppCompatActivity
                 }
             }
         });
-        webView.loadUrl(AppConfig.privacyPolicyUrl);
+        webView.loadUrl(AppConfig.privacyLink);
     }
 }

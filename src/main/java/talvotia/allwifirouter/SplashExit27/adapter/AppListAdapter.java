@@ -12,8 +12,8 @@ import android.widget.TextView;
 import talvotia.allwifirouter.R;
 import talvotia.allwifirouter.SplashExit27.model.AppItem;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -66,8 +66,8 @@ public class AppListAdapter extends BaseAdapter {
         // If the row layout uses marquee ellipsizing, selection is what starts long names
         // scrolling.
         appViewHolder.nameView.setSelected(true);
-        c_2.a(this.activity).a(this.items.get(i).getIconUrl()).a(e.a(R.mipmap.ic_launcher))
-                .a(appViewHolder.logoView);
+        Glide.with(this.activity).load(this.items.get(i).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
+                .into(appViewHolder.logoView);
         return view;
     }
 

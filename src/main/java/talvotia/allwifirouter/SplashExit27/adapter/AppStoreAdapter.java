@@ -16,8 +16,8 @@ import android.widget.Toast;
 import talvotia.allwifirouter.R;
 import talvotia.allwifirouter.SplashExit27.model.AppItem;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -66,8 +66,8 @@ public class AppStoreAdapter
         }
         storeItemHolder.nameView.setText(this.items.get(position).getName());
         storeItemHolder.nameView.setSelected(true);
-        c_2.a(this.activity).a(this.items.get(position).getIconUrl()).a(e.a(R.mipmap.ic_launcher))
-                .a(storeItemHolder.logoView);
+        Glide.with(this.activity).load(this.items.get(position).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
+                .into(storeItemHolder.logoView);
         // A fresh listener is set on every bind, so a recycled row always opens the link for its
         // current position.
         storeItemHolder.installView.setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import talvotia.allwifirouter.R;
 import talvotia.allwifirouter.SplashExit27.model.AppItem;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -65,8 +65,8 @@ public class AppStoreListAdapter extends BaseAdapter {
         appItemHolder.nameView.setText(this.items.get(i).getName());
         // If the row layout uses marquee ellipsizing, selection lets long names scroll.
         appItemHolder.nameView.setSelected(true);
-        c_2.a(this.activity).a(this.items.get(i).getIconUrl()).a(e.a(R.mipmap.ic_launcher))
-                .a(appItemHolder.logoView);
+        Glide.with(this.activity).load(this.items.get(i).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
+                .into(appItemHolder.logoView);
         return view;
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import talvotia.allwifirouter.R;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -71,8 +71,8 @@ public class SplashAdapter extends BaseAdapter
         }
         // The visible name comes from titles; labels only sets the row count.
         splashItemHolder.nameView.setText(this.titles.get(position));
-        c_2.a(this.activity).a(this.imageUrls.get(position)).a(e.a(R.mipmap.ic_launcher))
-                .a(splashItemHolder.logoView);
+        Glide.with(this.activity).load(this.imageUrls.get(position)).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
+                .into(splashItemHolder.logoView);
         System.gc();
         return view;
     }
