@@ -41,9 +41,12 @@ public abstract class AppTestBase {
 
     /** The launcher activity as the manifest declares it, started. */
     protected static ActivityController<? extends Activity> launch() throws Exception {
-        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+    }
+
+    /** The activity that the intent names, started with it. */
+    protected static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     protected static void offline() {

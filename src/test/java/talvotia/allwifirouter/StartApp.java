@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talvotia.allwifirouter.SplashExit27.model.AppItem;
 
@@ -26,9 +25,8 @@ public class StartApp extends AppTestBase {
         System.out.println("The catalog server got the startup POST: " + server.startups);
         waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        String name = next.getComponent().getClassName();
-        System.out.println("The splash showed its interstitial, finished and handed over to " + name);
-        Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+        System.out.println("The splash showed its interstitial, finished and handed over to " + next.getComponent().getClassName());
+        Activity screen = start(next).get();
         GridView grid = screen.findViewById(R.id.mainmore);
         waitFor(() -> grid.getAdapter() != null);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
