@@ -1,7 +1,8 @@
 /*
  * Stand-in for the developer's catalog server, which can't be had here. On this machine's loopback
- * it serves the catalog files kept beside it (<appId>.json) at /splash_27/<appId>, answers 404 for
- * an id that has none, and takes the app's startup POST at /startup, keeping each body it gets.
+ * it serves the catalog files kept beside it (<appId>.json, blank.json as an empty body) at
+ * /splash_27/<appId>, answers 404 for an id that has none, and takes the app's startup POST at
+ * /startup, keeping each body it gets.
  */
 package catalog;
 

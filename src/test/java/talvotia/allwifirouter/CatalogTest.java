@@ -99,7 +99,7 @@ public class CatalogTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedRequestSavesNothingAndAnEmptyCatalogIsNotFetchedAgain() throws Exception {
+    public void aFailedRequestSavesNothingAndAnEmptyCatalogOrBodyIsNotFetchedAgain() throws Exception {
         AppConfig.appId = "unknown";
         GridView grid = Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.gvMoreApps);
         waitFor(() -> server.catalogRequests.get() == 1);
@@ -116,5 +116,12 @@ public class CatalogTest extends AppTestBase {
         waitFor(() -> !prefs().getString("splash1_json").isEmpty());
         Thread.sleep(500);
         assertEquals(2, server.catalogRequests.get());
+
+        AppConfig.appId = "blank";
+        Robolectric.buildActivity(SplashActivity2.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> server.catalogRequests.get() >= 4);
+        Thread.sleep(500);
+        assertEquals(4, server.catalogRequests.get());
     }
 }

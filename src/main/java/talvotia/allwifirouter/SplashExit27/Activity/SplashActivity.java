@@ -280,9 +280,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 ApiClient.request("", "splash_27/" + AppConfig.appId, false, new ApiClient.ResponseCallback() {
                     public void onSuccess(int statuscode, String response) {
-                        // Marks that a fetch succeeded, so an empty data array in the new response
-                        // does not start another fetch from loadAppList, which would otherwise
-                        // repeat.
+                        // Marks that a fetch succeeded, so an empty body or data array in the new
+                        // response does not start another fetch from loadAppList, which would
+                        // otherwise repeat.
                         dataRequested = true;
 
                         System.out.println("Response-" + response);
@@ -394,7 +394,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!dataRequested) {
             fetchSplashData();
         }
 

@@ -111,8 +111,8 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(int statuscode, String response) {
 
-                        // Set before saving, so an empty data array in this response does not
-                        // start another fetch from loadAppList.
+                        // Set before saving, so an empty body or data array in this response
+                        // does not start another fetch from loadAppList.
                         dataRequested=true;
                         System.out.println("Response-"+response);
                         System.out.println("Code-"+statuscode);
@@ -172,7 +172,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
             } catch (JSONException e){
                 e.printStackTrace();
             }
-        }else {
+        }else if(!dataRequested){
             fetchSplashData();
         }
 
