@@ -1,5 +1,6 @@
 package talvotia.allwifirouter.SplashExit27.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,11 +45,18 @@ public class WebActivity extends AppCompatActivity
             public boolean shouldOverrideUrlLoading(WebView webview, String s)
             {
                 // Only http and https links load in the WebView. Any other scheme goes to the
-                // system as ACTION_VIEW, and returning true stops the WebView from loading it.
+                // system as ACTION_VIEW (ignored when no app takes it), and returning true stops
+                // the WebView from loading it.
                 if(!s.startsWith("http:") && !s.startsWith("https:"))
                 {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
-                    startActivity(intent);
+                    try
+                    {
+                        startActivity(intent);
+                    }
+                    catch(ActivityNotFoundException e)
+                    {
+                    }
                     return true;
                 } else
                 {

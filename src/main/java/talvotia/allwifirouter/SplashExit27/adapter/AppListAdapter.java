@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists AppItem rows with name and icon. The install view is looked up but gets no behaviour here.
  */
 public class AppListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<AppItem> items = new ArrayList();
     private Activity activity;
     SparseBooleanArray checkedItems;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * handler here.
  */
 public class AppStoreListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ArrayList<AppItem> items = new ArrayList();
     private Activity activity;
     SparseBooleanArray checkedItems;
@@ -30,8 +30,7 @@ public class AppStoreListAdapter extends BaseAdapter {
     public AppStoreListAdapter(Activity activity, ArrayList<AppItem> arrayList) {
         this.activity = activity;
         this.items = arrayList;
-        // The inflater is static, so each new adapter overwrites it; getView inflates through
-        // LayoutInflater.from instead.
+        // getView inflates through LayoutInflater.from instead of this inflater.
         inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         this.checkedItems = new SparseBooleanArray(arrayList.size());
     }

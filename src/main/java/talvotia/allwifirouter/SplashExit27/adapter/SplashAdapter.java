@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SplashAdapter extends BaseAdapter
 {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> labels = new ArrayList();
     SparseBooleanArray checkedItems;
     private Activity activity;
