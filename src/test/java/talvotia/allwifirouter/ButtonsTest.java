@@ -32,7 +32,7 @@ public class ButtonsTest extends AppTestBase {
         Field adField = SplashActivity2.class.getDeclaredField("mInterstitialAd");
         adField.setAccessible(true);
         InterstitialAd ad = (InterstitialAd) adField.get(screen);
-        waitFor(ad::a);
+        waitFor(ad::isLoaded);
 
         screen.findViewById(R.id.iv_rate).performClick();
         assertEquals("android.intent.action.VIEW market://details?id=talvotia.allwifirouter", nextStarted(screen));
@@ -42,8 +42,8 @@ public class ButtonsTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), nextStarted(screen));
         screen.findViewById(R.id.iv_start).performClick();
         assertEquals(SplashActivity.class.getName(), nextStarted(screen));
-        assertFalse("the loaded ad was shown", ad.a());
-        waitFor(ad::a);
+        assertFalse("the loaded ad was shown", ad.isLoaded());
+        waitFor(ad::isLoaded);
 
         screen.onBackPressed();
         assertFalse(screen.isFinishing());

@@ -1,4 +1,4 @@
-/* Stand-in for the native ad service's error, under the names the app calls. */
+/* Stand-in for the native ad service's error. */
 package com.facebook.ads;
 
 public class AdError {
@@ -8,8 +8,7 @@ public class AdError {
         this.message = message;
     }
 
-    /** The error's message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

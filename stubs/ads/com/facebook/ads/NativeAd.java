@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native ad service, under the names the app calls. It answers as the service
+ * Stand-in for the native ad service. It answers as the service
  * does with a test ad: a load reports loaded on the main thread after the call returns, and a
  * click on a registered view reports a click.
  */
@@ -22,42 +22,35 @@ public class NativeAd implements Ad {
         listener = adListener;
     }
 
-    /** Loads an ad. */
-    public void h() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(NativeAd.this);
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
-    /** Whether the ad has a call to action. */
-    public boolean j() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    /** The title. */
-    public String l() {
+    public String getAdvertiserName() {
         return "Test ad";
     }
 
-    /** The body. */
-    public String m() {
+    public String getAdBodyText() {
         return "This is a test ad.";
     }
 
-    /** The call to action. */
-    public String n() {
+    public String getAdCallToAction() {
         return "Install now";
     }
 
-    /** The social context. */
-    public String o() {
+    public String getAdSocialContext() {
         return "Test advertiser";
     }
 
-    /** The sponsored label. */
-    public String p() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
@@ -65,7 +58,7 @@ public class NativeAd implements Ad {
         for (View view : clickableViews) {
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    listener.b(NativeAd.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             });
         }

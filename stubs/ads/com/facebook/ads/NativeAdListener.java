@@ -1,19 +1,14 @@
-/* Stand-in for the native ad service's listener, under the names the app calls. */
+/* Stand-in for the native ad service's listener. */
 package com.facebook.ads;
 
 public interface NativeAdListener {
-    /** The ad was loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** The ad failed to load. */
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    /** The ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** The ad's impression was logged. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    /** All of the ad's media were downloaded. */
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

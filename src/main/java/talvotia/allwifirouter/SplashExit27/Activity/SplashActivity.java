@@ -41,10 +41,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.f;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         AppConfig.screenWidth = display.getWidth();
         AppConfig.screenHeight = display.getHeight();
         this.backPressCount = 0;
-        f.a(getResources().getString(R.string.device_id));
+        AdSettings.addTestDevice(getResources().getString(R.string.device_id));
 
         // Prefs must be ready before checkDataFreshness reads the saved time and response.
         appPrefs = AppPrefs.getInstance(this);
@@ -193,7 +193,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                     Log.d("TAG", "Native ad is loaded and ready to be displayed!");
                     nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -220,12 +220,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    nativeAdTitle.setText(nativeAd.l());
-                    nativeAdBody.setText(nativeAd.m());
-                    nativeAdSocialContext.setText(nativeAd.o());
-                    nativeAdCallToAction.setVisibility(nativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.n());
-                    sponsoredLabel.setText(nativeAd.p());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -239,32 +239,32 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
 
-                    Log.e("TAG", "Native ad failed to load: " + adError.b());
+                    Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                     Log.d("TAG", "Native ad clicked!");
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                     Log.d("TAG", "Native ad impression logged!");
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                     Log.e("TAG", "Native ad finished downloading all assets.");
                 }
             });
 
             // Request an ad
-            nativeAd.h();
+            nativeAd.loadAd();
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);

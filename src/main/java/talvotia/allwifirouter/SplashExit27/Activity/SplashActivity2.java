@@ -207,31 +207,31 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // This callback loads a new ad, so another one can be ready for a later start tap.
                 requestInterstitialAd();
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
         });
         return interstitialAd;
     }
 
     private void requestInterstitialAd() {
-        this.mInterstitialAd.loadAd(new AdRequest.Builder().a());
+        this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInterstitialAd() {
         // The ad is shown only once it has finished loading. Otherwise start just opens
         // SplashActivity with no ad.
-        if (this.mInterstitialAd != null && this.mInterstitialAd.a()) {
-            this.mInterstitialAd.b();
+        if (this.mInterstitialAd != null && this.mInterstitialAd.isLoaded()) {
+            this.mInterstitialAd.show();
         }
     }
 

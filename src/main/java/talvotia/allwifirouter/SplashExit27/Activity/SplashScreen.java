@@ -69,7 +69,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Unlike goToMainAndFinish, this does not finish the splash here; the listener's a() callback
+     * Unlike goToMainAndFinish, this does not finish the splash here; the listener's onAdClosed callback
      * calls finish().
      */
     private void goToMainActivity() {
@@ -80,13 +80,13 @@ public class SplashScreen extends AppCompatActivity {
     private void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.AdMob_InterstitialAd));
-        this.interstitialAd.loadAd(new AdRequest.Builder().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         // This is set synchronously on the main thread before the 3-second timer can fire, so the
         // timer sees true unless an ad callback has already navigated.
         this.waitingForAd = true;
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 SplashScreen.this.finish();
             }
 
@@ -104,24 +104,24 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Navigates only while still waiting, so a callback arriving after the timeout has
                 // moved on is ignored.
-                if (SplashScreen.this.interstitialAd.a() && SplashScreen.this.waitingForAd) {
+                if (SplashScreen.this.interstitialAd.isLoaded() && SplashScreen.this.waitingForAd) {
                     SplashScreen.this.goToMainActivity();
                     SplashScreen.this.waitingForAd = false;
-                    SplashScreen.this.interstitialAd.b();
+                    SplashScreen.this.interstitialAd.show();
                 }
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }

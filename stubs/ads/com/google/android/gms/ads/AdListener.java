@@ -1,21 +1,17 @@
-/* Stand-in for the interstitial ad service's listener, under the names the app calls. */
+/* Stand-in for the interstitial ad service's listener. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** An ad was loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was opened. */
-    public void c() {
+    public void onAdOpened() {
     }
 
-    /** The user left the app from the ad. */
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,11 +1,10 @@
-/* Stand-in for the interstitial ad service's request, under the names the app calls. */
+/* Stand-in for the interstitial ad service's request. */
 package com.google.android.gms.ads;
 
 public class AdRequest {
 
     public static class Builder {
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

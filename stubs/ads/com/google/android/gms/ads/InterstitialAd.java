@@ -1,5 +1,5 @@
 /*
- * Stand-in for the interstitial ad service, under the names the app calls. It answers as the
+ * Stand-in for the interstitial ad service. It answers as the
  * service does with a test ad, on the main thread after the call returns: a load reports loaded,
  * and showing a loaded ad reports it opened, then closed.
  */
@@ -29,19 +29,17 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -49,8 +47,8 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.c();
-                    listener.a();
+                    listener.onAdOpened();
+                    listener.onAdClosed();
                 }
             }
         });
