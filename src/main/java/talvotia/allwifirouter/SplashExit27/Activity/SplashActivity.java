@@ -4,7 +4,9 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -96,7 +99,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle onSavedInstanceState) {
         super.onCreate(onSavedInstanceState);
         setContentView(R.layout.activity_splash);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Display display = getWindowManager().getDefaultDisplay();
         AppConfig.screenWidth = display.getWidth();
         AppConfig.screenHeight = display.getHeight();
@@ -117,7 +120,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // backPressCount is only ever set to 0 in this class, so the first press takes
                 // this branch.
                 if (backPressCount == 0) {
-                    startActivity(new Intent(SplashActivity.this, BackActivity.class).addFlags(335544320));
+                    startActivity(new Intent(SplashActivity.this, BackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     finish();
                 }
             } else {
@@ -128,11 +131,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     super.onBackPressed();
                 }
                 this.doubleBackPressed = true;
-                Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", -1);
+                Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", Snackbar.LENGTH_SHORT);
                 TextView textViewUpdated = (TextView) snackbarclick.getView().findViewById(R.id.snackbar_text);
-                textViewUpdated.setTextColor(-1);
+                textViewUpdated.setTextColor(Color.WHITE);
                 snackbarclick.show();
-                Toast.makeText(this, "click BACK again to exit", 1);
+                Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
                 // Disarms the double press after 2000 ms, so presses further apart each count as a
                 // first press.
                 new Handler().postDelayed(new Runnable() {
@@ -148,11 +151,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 super.onBackPressed();
             }
             this.doubleBackPressed = true;
-            Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", -1);
+            Snackbar snackbarclick = Snackbar.make(this.bannerLayout, "click BACK again to exit", Snackbar.LENGTH_SHORT);
             TextView textViewUpdated = (TextView) snackbarclick.getView().findViewById(R.id.snackbar_text);
-            textViewUpdated.setTextColor(-1);
+            textViewUpdated.setTextColor(Color.WHITE);
             snackbarclick.show();
-            Toast.makeText(this, "click BACK again to exit", 1);
+            Toast.makeText(this, "click BACK again to exit", Toast.LENGTH_LONG);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     doubleBackPressed = false;
@@ -407,7 +410,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(SplashActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(SplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -421,11 +424,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start:
-                // Below API 23, permissions are granted at install, so start opens MainActivity
+                // Below API 23 (M), permissions are granted at install, so start opens MainActivity
                 // directly. Otherwise it opens only when both storage permissions are already
                 // held. When a request is made instead, a later grant does not open it, so the
                 // user taps start again.
-                if (Build.VERSION.SDK_INT < 23 || checkStoragePermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkStoragePermission()) {
                     openMainActivity();
                     return;
                 }
@@ -436,17 +439,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns true when both checks give 0. Otherwise it asks only for the missing permissions
+     * Returns true when both permissions are granted. Otherwise it asks only for the missing permissions
      * under request code 2000 and returns false before any answer arrives.
      */
     private boolean checkStoragePermission() {
         int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int result2 = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList();
-        if (result != 0) {
+        if (result != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (result2 != 0) {
+        if (result2 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
         if (listPermissionsNeeded.isEmpty()) {
@@ -470,27 +473,27 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 4:
-                // If the first entry in the answer is 0, the image is shared. Otherwise read
+                // If the first entry in the answer is a grant, the image is shared. Otherwise read
                 // access is requested again under code 1, which falls to the default case here.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                     return;
                 } else {
                     return;
                 }
             case 2000:
-                // Both default to 0 and are overwritten from the result arrays, so a permission
+                // Both default to granted and are overwritten from the result arrays, so a permission
                 // absent from the answer counts as granted.
-                Map<String, Integer> perms = new HashMap();
-                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-                perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+                Map<String, Integer> perms = new HashMap<>();
+                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
                 // An empty result array, as when the request is interrupted, is ignored.
                 if (grantResults.length <= 0) {
                     return;
@@ -498,19 +501,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
-                if (((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0) {
+                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || perms.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // When neither permission may show a rationale, only a toast points to
                     // settings. Otherwise the dialog offers to ask again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                        Toast.makeText(this, "Go to settings and enable permissions", 0).show();
+                        Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         showDialog("Permission required for this app", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // Only the button reporting -1 re-runs the request. The same
+                                    // Only the OK button re-runs the request. The same
                                     // listener backs Cancel, which just dismisses the dialog.
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkStoragePermission();
                                         return;
                                     default:

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -61,7 +62,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle onSavedInstanceState) {
         super.onCreate(onSavedInstanceState);
         setContentView(R.layout.activity_splash2);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         preferences= AppPrefs.getInstance(this);
         // The ad object must exist before requestInterstitialAd, which loads into mInterstitialAd.
@@ -184,7 +185,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(SplashActivity2.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(SplashActivity2.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -259,7 +260,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
                     startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_start:
@@ -293,11 +294,11 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
     public void openDeveloperPage() {
         Uri uri = Uri.parse(AppConfig.developerLink);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 

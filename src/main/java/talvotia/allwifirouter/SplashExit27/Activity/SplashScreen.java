@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 
 import talvotia.allwifirouter.R;
 import talvotia.allwifirouter.SplashExit27.utils.StartupTask;
@@ -33,7 +35,7 @@ public class SplashScreen extends AppCompatActivity {
 
     // Runs the startup task only once, the first time a network connection is available.
     private void runStartupTask(String str) {
-        this.prefs = getSharedPreferences(getPackageName(), 0);
+        this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.gmValue = this.prefs.getString("gm", "");
         // Stored "gm" states: absent means this branch seeds "0", "0" means the task has not run,
         // and "1" means it has run. Seeding happens only while launchState is 0.
@@ -153,8 +155,8 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // This must come before setContentView, which setUpSplash calls next.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setUpSplash();
     }
 }

@@ -39,7 +39,7 @@ public class WebActivity extends AppCompatActivity
         webView.setWebViewClient(new WebViewClient() {
             public void onReceivedError(WebView webview, int i, String s, String s1)
             {
-                Toast.makeText(WebActivity.this, s, 0).show();
+                Toast.makeText(WebActivity.this, s, Toast.LENGTH_SHORT).show();
             }
 
             public boolean shouldOverrideUrlLoading(WebView webview, String s)

@@ -80,7 +80,7 @@ public class AppStoreAdapter
                     AppStoreAdapter.this.activity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(AppStoreAdapter.this.activity, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(AppStoreAdapter.this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
