@@ -179,8 +179,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Intent i = new Intent("android.intent.action.SEND");
         i.setType("image/*");
         i.putExtra("android.intent.extra.TEXT", AppConfig.appName + " Created By :" + AppConfig.developerLink);
-        Uri webpage = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null));
-        i.putExtra("android.intent.extra.STREAM", webpage);
+        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null));
+        i.putExtra("android.intent.extra.STREAM", imageUri);
         startActivity(Intent.createChooser(i, "Share Image using"));
     }
 
@@ -297,7 +297,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         checkDataFreshness();
                     }
 
-                    public void onFailure(int statuscode, String bResponse) {
+                    public void onFailure(int statuscode, String response) {
 
                     }
                 });
@@ -404,8 +404,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // The listener is set on every call, even when no list was loaded. The click position
         // indexes the static appLinks.
         this.moreAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
-                Uri uri = Uri.parse(SplashActivity.appLinks.get(arg2));
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+                Uri uri = Uri.parse(SplashActivity.appLinks.get(position));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(intent);
@@ -455,7 +455,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 2000);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 2000);
         return false;
     }
 

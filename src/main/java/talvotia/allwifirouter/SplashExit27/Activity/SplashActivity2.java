@@ -125,7 +125,7 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(int statuscode, String bResponse) {
+                    public void onFailure(int statuscode, String response) {
 
                     }
                 });
@@ -179,8 +179,8 @@ public class SplashActivity2 extends AppCompatActivity implements View.OnClickLi
 
 
         moreAppsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
-                Uri uri = Uri.parse(appItems.get(arg2).getAppLink());
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+                Uri uri = Uri.parse(appItems.get(position).getAppLink());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     startActivity(intent);

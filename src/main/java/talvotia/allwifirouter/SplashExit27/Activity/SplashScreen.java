@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
     private String gmValue;
 
     // Runs the startup task only once, the first time a network connection is available.
-    private void runStartupTask(String str) {
+    private void runStartupTask(String appName) {
         this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.gmValue = this.prefs.getString("gm", "");
         // Stored "gm" states: absent means this branch seeds "0", "0" means the task has not run,
@@ -53,7 +53,7 @@ public class SplashScreen extends AppCompatActivity {
                 if (!this.gmValue.equals("0")) {
                     return;
                 }
-                new StartupTask(getApplicationContext()).execute(new String[]{str});
+                new StartupTask(getApplicationContext()).execute(appName);
                 // "1" is stored only after execute() returns without throwing. An exception leaves
                 // "0", so the next launch tries again.
                 prefsEditor = this.prefs.edit();

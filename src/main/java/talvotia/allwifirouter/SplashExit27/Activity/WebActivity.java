@@ -37,19 +37,19 @@ public class WebActivity extends AppCompatActivity
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new WebViewClient() {
-            public void onReceivedError(WebView webview, int i, String s, String s1)
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
             {
-                Toast.makeText(WebActivity.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(WebActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webview, String s)
+            public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
                 // Only http and https links load in the WebView. Any other scheme goes to the
                 // system as ACTION_VIEW (ignored when no app takes it), and returning true stops
                 // the WebView from loading it.
-                if(!s.startsWith("http:") && !s.startsWith("https:"))
+                if(!url.startsWith("http:") && !url.startsWith("https:"))
                 {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     try
                     {
                         startActivity(intent);
