@@ -60,7 +60,7 @@ public class ButtonsTest extends AppTestBase {
         SplashActivity2 screen = Robolectric.buildActivity(SplashActivity2.class).setup().get();
         screen.findViewById(R.id.privacy).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        WebActivity page = (WebActivity) start(opened).get();
 
         WebView webView = page.findViewById(R.id.wvPrivacyPolicy);
         assertEquals("https://talvotia.example/privacy-policy.html", shadowOf(webView).getLastLoadedUrl());

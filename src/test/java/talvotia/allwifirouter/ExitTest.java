@@ -34,7 +34,7 @@ public class ExitTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> ((GridView) splash.findViewById(R.id.gvMoreApps)).getAdapter() != null);
         splash.onBackPressed();
-        BackActivity exit = Robolectric.buildActivity(BackActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        BackActivity exit = (BackActivity) start(shadowOf(splash).getNextStartedActivity()).get();
 
         ListView list = exit.findViewById(R.id.lvBackApps);
         assertEquals(3, list.getAdapter().getCount());

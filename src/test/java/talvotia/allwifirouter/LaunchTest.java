@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import talvotia.allwifirouter.SplashExit27.Activity.SplashActivity2;
 public class LaunchTest extends AppTestBase {
 
     private SharedPreferences prefs() {
-        return context().getSharedPreferences(context().getPackageName(), 0);
+        return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
     }
 
     @Test
